@@ -1,0 +1,7 @@
+package com.bririvio.botanapp;
+
+/**
+ * Declares no fields or methods, only the default constructor.
+ */
+public class SubUrl {
+}
