@@ -1,0 +1,26 @@
+// Stand-in for Play services' GoogleApiClient, which no registry here serves: there is no service
+// to connect to, so connecting and disconnecting do nothing.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+public class GoogleApiClient {
+    public void connect() {
+    }
+
+    public void disconnect() {
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public Builder addApi(Object api) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient();
+        }
+    }
+}
