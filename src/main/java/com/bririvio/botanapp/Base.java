@@ -1,6 +1,30 @@
 package com.bririvio.botanapp;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Base {
+    /**
+     * The book catalog. A book's book_id is its index here, since bookmarks store that index.
+     * Entry 0 is the home screen's first tile, which opens the class picker; no class lists it.
+     */
+    public static List<Book> getBooks() {
+        List<Book> books = new ArrayList<Book>();
+        books.add(new Book(0, 0, 0, 0, "Добавить решебник", "", "", "", "open_book"));
+        books.add(new Book(1, 1, 7, 3, "Алимов Ш.А.", "Издание: 2014",
+                "https://gdz.ru/class-7/algebra/alimov-7/", ".png", "alimov7_1x"));
+        books.add(new Book(2, 3, 7, 2, "Атанасян Л.С.", "Издание: 2014",
+                "https://gdz.ru/class-7/geometria/atanasyan-7-9/", ".png", "lidman6_1x",
+                2, "glava-", "/", "Задача", "Глава"));
+        books.add(new Book(3, 1, 11, 2, "Мордкович11 А.Г.", "Издание: 2013",
+                "https://images.example/mordkovich-11/", ".png", "lidman6_1x", 2, "", ""));
+        books.add(new Book(4, 6, 8, 3, "Габриелян О.С.", "Издание: 2014",
+                "https://gdz.ru/class-8/himija/gabrielyan-8/", ".png", "lidman6_1x", true));
+        books.add(new Book(5, 2, 5, 0, "Ладыженская Т.А.", "Издание: 2012",
+                "https://gdz.ru/class-5/russkii_yazik/ladyzhenskaja/", "", "alimov7_1x", true, false));
+        return books;
+    }
+
     /**
      * Plain data holder with public mutable fields. Every constructor sets the nine shared fields,
      * and each overload adds its own extras while the remaining fields keep their defaults.
