@@ -62,9 +62,9 @@ public class ChooseClass extends AppCompatActivity {
 
                 AnalyticsApplication application = (AnalyticsApplication) getApplication();
                 Log.i("FragmentActivity", "Setting screen name: " + "Choose class" + " Android");
-                // The screen name uses the row position, not the class number. Tapping "11 класс"
-                // logs "Choose class 9 Android".
-                application.getDefaultTracker().setScreenName("Choose class " + String.valueOf(position) + " Android");
+                // The screen name uses the class number of the row. Tapping "11 класс" logs
+                // "Choose class 11 Android".
+                application.getDefaultTracker().setScreenName("Choose class " + String.valueOf(listViewItems[position]) + " Android");
                 application.getDefaultTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
                 Intent intent = new Intent(ChooseClass.this, ChooseSubjectActivity.class);

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the numbered sections of the chosen book and adds the picked section to CurrentInfo.url
- * before exercise choice.
+ * Lists the numbered sections of the chosen book and sets CurrentInfo.url to the book's url plus
+ * the picked section before exercise choice.
  */
 public class ChooseParagraph extends AppCompatActivity {
 
@@ -72,12 +72,12 @@ public class ChooseParagraph extends AppCompatActivity {
                     // For section 4 this gives "4/4_". The book's sub_url1 and sub_url2 are
                     // ignored.
                     CurrentInfo.sub_url = String.valueOf(int_par_arr.get(position)) + "/" + String.valueOf(int_par_arr.get(position)) + "_";
-                    CurrentInfo.url = CurrentInfo.url +  CurrentInfo.sub_url;
+                    CurrentInfo.url = Base.getBooks().get(CurrentInfo.book_id).book_url + CurrentInfo.sub_url;
                 }else {
                     // With sub_url1 "p", section 3 and sub_url2 "/", this gives "p3/".
                     CurrentInfo.sub_url = CurrentInfo.sub_url1 + String.valueOf(int_par_arr.get(position)) + CurrentInfo.sub_url2;
-                    // This appends to the URL the book screen stored rather than replacing it.
-                    CurrentInfo.url = CurrentInfo.url + CurrentInfo.sub_url;
+                    // The book's own url plus this one section, so a section picked earlier is replaced.
+                    CurrentInfo.url = Base.getBooks().get(CurrentInfo.book_id).book_url + CurrentInfo.sub_url;
                 }
 
                 Intent intent = new Intent(ChooseParagraph.this, ChooseNumberOfExActivity.class);
