@@ -113,7 +113,7 @@ public class ShowEx extends AppCompatActivity {
             new DownloadImageTask((ImageView) findViewById(R.id.imageView))
                     .execute(CurrentInfo.finalUrl);
 
-            // Attached while the view is still empty, before the bitmap arrives.
+            // Attached while the view is still empty: onPostExecute tells it of the bitmap.
             mAttacher = new PhotoViewAttacher(mImageView);
 
 
@@ -191,6 +191,7 @@ public class ShowEx extends AppCompatActivity {
                 alert.show();
             } else {
                 bmImage.setImageBitmap(result);
+                mAttacher.update();
             }
         }
     }
