@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -109,23 +108,10 @@ public class ChooseTest {
         tap(books, R.id.list, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        findRatingBar(dialog.getWindow().getDecorView()).setRating(3);
+        Views.find(dialog.getWindow().getDecorView(), RatingBar.class).setRating(3);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Спасибо за оценку.", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static RatingBar findRatingBar(View view) {
-        if (view instanceof RatingBar) {
-            return (RatingBar) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RatingBar found = findRatingBar(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
