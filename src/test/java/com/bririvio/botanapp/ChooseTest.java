@@ -33,9 +33,7 @@ public class ChooseTest {
 
     /** Taps row position of the screen's list and returns the intent of the screen it starts. */
     private static Intent tap(Activity screen, int listId, int position) {
-        ListView list = (ListView) screen.findViewById(listId);
-        shadowOf(list).populateItems();
-        shadowOf(list).performItemClick(position);
+        Views.tapRow(screen, listId, position);
         return shadowOf(screen).getNextStartedActivity();
     }
 

@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.bririvio.botanapp.Settings.View.SettingsActivity;
 
@@ -39,9 +38,7 @@ public class ExerciseTest {
 
     /** Taps a row of the screen's list and starts the screen that the tap asks for, once it asks. */
     private static Activity tap(Activity screen, int listId, int position) throws Exception {
-        ListView list = (ListView) screen.findViewById(listId);
-        shadowOf(list).populateItems();
-        shadowOf(list).performItemClick(position);
+        Views.tapRow(screen, listId, position);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

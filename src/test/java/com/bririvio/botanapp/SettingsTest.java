@@ -50,9 +50,7 @@ public class SettingsTest {
     }
 
     private static Dialog tapRow(SettingsActivity settings, int position) {
-        ListView list = (ListView) settings.findViewById(R.id.list);
-        shadowOf(list).populateItems();
-        shadowOf(list).performItemClick(position);
+        Views.tapRow(settings, R.id.list, position);
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
