@@ -61,6 +61,9 @@ public class MainActivity extends AppCompatActivity implements NegativeReviewLis
 
     final Activity activity = this;
 
+    private DatabaseReference referralsRef;
+    private ValueEventListener referralsListener;
+
     @Override
     public void onNegativeReview(int stars) {
         Log.d(TAG, "Negative review " + stars);
@@ -102,14 +105,15 @@ public class MainActivity extends AppCompatActivity implements NegativeReviewLis
     }
 
     /**
-     * The listener stays attached, so each change under node "botan" + code, for example
-     * "botan1453", overwrites CurrentInfo.numberOfReferals with its number of direct children. If
-     * the read is cancelled, the previous count is kept.
+     * The listener stays attached until this screen is destroyed, so each change under node
+     * "botan" + code, for example "botan1453", overwrites CurrentInfo.numberOfReferals with its
+     * number of direct children. If the read is cancelled, the previous count is kept.
      */
     public void getNumberOfReferalls(int code) {
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference();
-        myRef.child("botan" + code).addValueEventListener(new ValueEventListener() {
+        referralsRef = myRef.child("botan" + code);
+        referralsListener = referralsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -121,6 +125,12 @@ public class MainActivity extends AppCompatActivity implements NegativeReviewLis
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        referralsRef.removeEventListener(referralsListener);
+        super.onDestroy();
     }
 
     /**
@@ -303,6 +313,7 @@ public class MainActivity extends AppCompatActivity implements NegativeReviewLis
             editor.putInt("botanid", botan_id);
             editor.putInt("isRandom", 1);
             editor.commit();
+            getNumberOfReferalls(botan_id);
         }
 
 

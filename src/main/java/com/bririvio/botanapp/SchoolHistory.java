@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -24,6 +25,9 @@ public class SchoolHistory extends AppCompatActivity {
     ListView listView;
 
     List<String> stories = new ArrayList<String>();
+
+    private DatabaseReference storiesRef;
+    private ValueEventListener storiesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +45,8 @@ public class SchoolHistory extends AppCompatActivity {
                 android.R.layout.simple_list_item_1, android.R.id.text1, stories);
         listView.setAdapter(adapter);
 
-        FirebaseDatabase.getInstance().getReference().child("stories").addValueEventListener(new ValueEventListener() {
+        storiesRef = FirebaseDatabase.getInstance().getReference().child("stories");
+        storiesListener = storiesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 stories.clear();
@@ -55,5 +60,11 @@ public class SchoolHistory extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        storiesRef.removeEventListener(storiesListener);
+        super.onDestroy();
     }
 }

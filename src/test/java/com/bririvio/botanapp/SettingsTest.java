@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Invite codes through the Firebase stand-in, whose tree lives as long as the test run. */
@@ -55,22 +56,35 @@ public class SettingsTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static Dialog enter(SettingsActivity settings, String code) {
+        AlertDialog ask = (AlertDialog) tapRow(settings, 0);
+        Views.find(ask.getWindow().getDecorView(), EditText.class).setText(code);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
-    public void firstStartSavesAnIdThatLaterStartsReadBackAndWatch() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void firstStartSavesAnIdThatLaterStartsReadBackAndWatchWhileTheyLive() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         int id = CurrentInfo.botanId;
         assertEquals(id, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("MainActivity", Context.MODE_PRIVATE).getInt("botanid", 0));
+        first.destroy();
 
         CurrentInfo.botanId = 0;
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(id, CurrentInfo.botanId);
         CurrentInfo.numberOfReferals = 0;
         node("botan" + id).child("20001").setValue("Android");
+        assertEquals(1, CurrentInfo.numberOfReferals);
+
+        later.destroy();
+        node("botan" + id).child("20002").setValue("Android");
         assertEquals(1, CurrentInfo.numberOfReferals);
     }
 
@@ -83,11 +97,7 @@ public class SettingsTest {
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("Ваш код: botan4242", list.getAdapter().getItem(2));
 
-        AlertDialog ask = (AlertDialog) tapRow(settings, 0);
-        Views.find(ask.getWindow().getDecorView(), EditText.class).setText("botan777");
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Код принят. Спасибо.", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Код принят. Спасибо.", message(enter(settings, "botan777")));
         assertEquals("Android", valueOf(node("botan777").child("4242")));
 
         assertEquals("Вы уже ввели пригласительный код. Спасибо. Введенный код : botan777",

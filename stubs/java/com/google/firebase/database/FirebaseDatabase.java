@@ -64,6 +64,10 @@ public class FirebaseDatabase {
         notify(path, listener);
     }
 
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     private void notify(List<String> path, ValueEventListener listener) {
         listener.onDataChange(new DataSnapshot(get(path)));
     }

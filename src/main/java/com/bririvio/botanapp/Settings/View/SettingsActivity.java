@@ -28,6 +28,8 @@ public class SettingsActivity extends AppCompatActivity {
     String text = "";
     private DatabaseReference mDatabase;
     Long refnumb;
+    private DatabaseReference referralsRef;
+    private ValueEventListener referralsListener;
 
     public void notificationAboutRefCode(String msg)
     {
@@ -53,7 +55,8 @@ public class SettingsActivity extends AppCompatActivity {
     {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference();
-        myRef.child(code).addValueEventListener(new ValueEventListener() {
+        referralsRef = myRef.child(code);
+        referralsListener = referralsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 System.out.println(snapshot.getChildrenCount());
@@ -64,6 +67,11 @@ public class SettingsActivity extends AppCompatActivity {
             public void onCancelled(DatabaseError firebaseError) {
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        referralsRef.removeEventListener(referralsListener);
+        super.onDestroy();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
