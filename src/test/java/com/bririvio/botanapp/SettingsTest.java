@@ -97,6 +97,7 @@ public class SettingsTest {
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("Ваш код: botan4242", list.getAdapter().getItem(2));
 
+        assertEquals("Неверный код. Пример: botan1245", message(enter(settings, "botan.777")));
         assertEquals("Код принят. Спасибо.", message(enter(settings, "botan777")));
         assertEquals("Android", valueOf(node("botan777").child("4242")));
 

@@ -14,6 +14,10 @@ public class DatabaseReference {
     }
 
     public DatabaseReference child(String key) {
+        // As in Firebase, a key may not hold '.', '#', '$', '[' or ']'.
+        if (key.matches(".*[.#$\\[\\]].*")) {
+            throw new IllegalArgumentException("Invalid Firebase Database path: " + key);
+        }
         List<String> childPath = new ArrayList<String>(path);
         childPath.add(key);
         return new DatabaseReference(database, childPath);

@@ -140,6 +140,11 @@ public class SettingsActivity extends AppCompatActivity {
                                String YouEditTextValue2 = edittext.getText().toString();
                                 System.out.print(YouEditTextValue2);
                                 Log.d("myTag", YouEditTextValue2);
+                                // Firebase keys can't hold '.', '#', '$', '[' or ']', so such a code is no code.
+                                if (YouEditTextValue2.matches(".*[.#$\\[\\]].*")) {
+                                    notificationAboutRefCode("Неверный код. Пример: botan1245");
+                                    return;
+                                }
 
 
                                 SharedPreferences sharedPref = activity.getPreferences(MODE_PRIVATE);
