@@ -240,7 +240,7 @@ public class ChooseSubjectActivity extends AppCompatActivity {
 
 
     public String returnExUrlByHtmlPageWith(String url, String exNumb, String imagType) {
-        // "nil" is returned when the page cannot be fetched.
+        // "nil" is returned when the page cannot be fetched or shows no solution image.
         String urlResponse = "nil";
         try {
             Document doc = Jsoup.connect(url).get();
@@ -253,6 +253,10 @@ public class ChooseSubjectActivity extends AppCompatActivity {
             // round-trip leaves the value unchanged.
             int startIndex = Integer.parseInt(String.valueOf(urlResponse.indexOf("//gdz.ru/t/")));
             int length = Integer.parseInt(String.valueOf(urlResponse.indexOf(".png")));
+            // A page without the marker, or with an image before it, holds no solution image.
+            if (startIndex < 0 || length < startIndex) {
+                return "nil";
+            }
             Log.i("Sub", urlResponse.substring(startIndex+2, length+4));
             // +2 drops the leading slashes and +4 keeps ".png". For example, a marker at 100 and
             // ".png" at 150 give substring(102, 154).

@@ -69,6 +69,9 @@ public class ChooseTest {
         ChooseSubjectActivity subjects = Robolectric.buildActivity(ChooseSubjectActivity.class).setup().get();
         Intent next = tap(subjects, R.id.list, 1);
         assertEquals(3, CurrentInfo.subject_id);
+        assertEquals("https://gdz.ru/t/alimov-7/1.png",
+                subjects.returnExUrlByHtmlPageWith("https://gdz.ru/class-7/algebra/alimov-7/1/", "1", ".png"));
+        assertEquals("nil", subjects.returnExUrlByHtmlPageWith("https://gdz.ru/class-7/algebra/alimov-7/", "1", ".png"));
 
         ChooseBookActivity books = Robolectric.buildActivity(ChooseBookActivity.class, next).setup().get();
         ListView list = (ListView) books.findViewById(R.id.list);

@@ -100,6 +100,9 @@ public class ChooseNumberOfExActivity extends AppCompatActivity {
 
             final int startIndex = Integer.parseInt(String.valueOf(urlResponse.lastIndexOf("//gdz.ru/t/")));
             final int endIndex =Integer.parseInt(String.valueOf( urlResponse.lastIndexOf(imageType)));
+            if (startIndex < 0 || endIndex < startIndex) {
+                return "nil";
+            }
 
             Log.i("Sub", urlResponse.substring(startIndex +2, endIndex + 4) );
             finalUrl = "https://" + urlResponse.substring(startIndex +2, endIndex+4);
