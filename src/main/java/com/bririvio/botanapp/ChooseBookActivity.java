@@ -100,8 +100,7 @@ String[] listviewTitle = new String[]{
     public void onNegativeReview(int stars) {
         Log.d(TAG, "Negative review " + stars);
 
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Спасибо за оценку.",1).show();
+        Toast.makeText(this, "Спасибо за оценку.", Toast.LENGTH_LONG).show();
 
     }
 
