@@ -249,18 +249,17 @@ public class ChooseSubjectActivity extends AppCompatActivity {
             urlResponse = doc.html();
             Log.i("Index",String.valueOf(urlResponse.indexOf("//gdz.ru/t/")));
             Log.i("Index2",String.valueOf(urlResponse.indexOf(".png")));
-            // Both indexOf calls search the whole page and take the first match. The parse
-            // round-trip leaves the value unchanged.
-            int startIndex = Integer.parseInt(String.valueOf(urlResponse.indexOf("//gdz.ru/t/")));
-            int length = Integer.parseInt(String.valueOf(urlResponse.indexOf(".png")));
+            // Both indexOf calls search the whole page and take the first match.
+            int startIndex = urlResponse.indexOf("//gdz.ru/t/");
+            int endIndex = urlResponse.indexOf(".png");
             // A page without the marker, or with an image before it, holds no solution image.
-            if (startIndex < 0 || length < startIndex) {
+            if (startIndex < 0 || endIndex < startIndex) {
                 return "nil";
             }
-            Log.i("Sub", urlResponse.substring(startIndex+2, length+4));
+            Log.i("Sub", urlResponse.substring(startIndex+2, endIndex+4));
             // +2 drops the leading slashes and +4 keeps ".png". For example, a marker at 100 and
             // ".png" at 150 give substring(102, 154).
-            urlResponse = "https://" + (urlResponse.substring(startIndex + 2, length + 4));
+            urlResponse = "https://" + (urlResponse.substring(startIndex + 2, endIndex + 4));
         } catch (IOException e) {
             Log.i("Yo","Exeption");
             e.printStackTrace();

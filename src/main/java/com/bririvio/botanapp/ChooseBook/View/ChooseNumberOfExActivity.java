@@ -98,8 +98,8 @@ public class ChooseNumberOfExActivity extends AppCompatActivity {
             Log.i("Index", String.valueOf(urlResponse.lastIndexOf("//gdz.ru/t/")));
             Log.i("Index2", String.valueOf(urlResponse.lastIndexOf(imageType)));
 
-            final int startIndex = Integer.parseInt(String.valueOf(urlResponse.lastIndexOf("//gdz.ru/t/")));
-            final int endIndex =Integer.parseInt(String.valueOf( urlResponse.lastIndexOf(imageType)));
+            final int startIndex = urlResponse.lastIndexOf("//gdz.ru/t/");
+            final int endIndex = urlResponse.lastIndexOf(imageType);
             if (startIndex < 0 || endIndex < startIndex) {
                 return "nil";
             }
